@@ -46,13 +46,13 @@ public class MyGcmListenerService extends GcmListenerService {
 
         if(data.containsKey("sound"))
         {
-            // Any nonzero number turns sound on. A non-numeric value makes parseInt throw.
-            sound = (Integer.parseInt(data.getString("sound")) == 0 ? false : true);
+            // Any value but a zero number, such as a sound file's name, turns sound on.
+            sound = !String.valueOf(data.getString("sound")).matches("[-+]?0+");
         }
 
         if(data.containsKey("vibrate"))
         {
-            vibrate = (Integer.parseInt(data.getString("vibrate")) == 0 ? false : true);
+            vibrate = !String.valueOf(data.getString("vibrate")).matches("[-+]?0+");
         }
 
         sendNotification(title , message);

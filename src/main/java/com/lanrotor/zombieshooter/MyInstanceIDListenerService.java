@@ -13,7 +13,7 @@ public class MyInstanceIDListenerService extends InstanceIDListenerService {
 
         Activity currentActivity = UnityPlayer.currentActivity;
         // On token change, starts registration again so the game gets the new token.
-        Intent intent = new Intent( currentActivity , RegistrationIntentService.class);
+        Intent intent = new Intent( this , RegistrationIntentService.class);
         startService(intent);
     }
 }

@@ -28,14 +28,16 @@ public class RegistrationIntentService extends IntentService {
 			// getToken blocks on the network, so it runs here on the worker thread. On IOException
 			// the game gets no callback.
 			token = instanceID.getToken(default_senderId, scope, null);
-			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					if (token != null) {
-						UnityPlayer.UnitySendMessage("NativeManager", "GcmTokenCallback", token);
+			if (UnityPlayer.currentActivity != null) {
+				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (token != null) {
+							UnityPlayer.UnitySendMessage("NativeManager", "GcmTokenCallback", token);
+						}
 					}
-				}
-			});
+				});
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();

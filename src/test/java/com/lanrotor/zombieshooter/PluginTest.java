@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.android.gms.iid.InstanceID;
+import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.After;
@@ -83,8 +84,9 @@ public class PluginTest {
 
     @Test
     public void tokenRefreshStartsRegistrationAgain() {
+        UnityPlayer.currentActivity = null;
         Robolectric.buildService(MyInstanceIDListenerService.class).create().startCommand(0, 1);
-        startedRegistration();
+        Robolectric.buildIntentService(RegistrationIntentService.class, startedRegistration()).create().handleIntent();
     }
 
     /** Hands one message to the same listener service, as Play services would, and returns notification 0. */
@@ -149,6 +151,7 @@ public class PluginTest {
         assertAlerts(sound, null, push("vibrate", "0"));
         assertAlerts(null, buzz, push("sound", "0", "vibrate", "1"));
         assertAlerts(null, null, push("vibrate", "0"));
+        assertAlerts(sound, buzz, push("sound", "alarm.mp3", "vibrate", "yes"));
     }
 
     @Test
