@@ -31,7 +31,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
         if( data.containsKey( "notification" ) )
         {
-            Bundle NotiData = (Bundle) data.getBundle("notification");
+            Bundle NotiData = data.getBundle("notification");
             // An empty notification bundle leaves title and message as the last message set them.
             if( !NotiData.isEmpty() ) {
                 title = NotiData.getString("title");
