@@ -1,6 +1,5 @@
 package com.lanrotor.zombieshooter;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -16,8 +15,7 @@ public class gcm {
         // and no callback reaches the game.
         if (checkPlayServices()) {
             // Start IntentService to register this application with GCM.
-            Activity currentActivity = UnityPlayer.currentActivity;
-            Intent intent = new Intent( currentActivity , RegistrationIntentService.class);
+            Intent intent = new Intent( UnityPlayer.currentActivity , RegistrationIntentService.class);
             UnityPlayer.currentActivity.startService(intent);
         }
     }
