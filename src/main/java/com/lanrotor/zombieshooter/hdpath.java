@@ -49,9 +49,9 @@ public class hdpath {
      */
     public void GetPackageInstalled( String PackageName )
     {
-        Intent test = UnityPlayer.currentActivity.getPackageManager().getLaunchIntentForPackage( PackageName );
+        Intent launchIntent = UnityPlayer.currentActivity.getPackageManager().getLaunchIntentForPackage( PackageName );
 
-        if( test == null )
+        if( launchIntent == null )
         {
             UnityPlayer.UnitySendMessage("NativeManager", "GetInstalled", "false" );
         }
