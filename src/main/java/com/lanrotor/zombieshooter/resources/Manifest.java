@@ -10,4 +10,4 @@ public final class Manifest {
          */
         public static final java.lang.String C2D_MESSAGE="com.lanrotor.zombieshooter.permission.C2D_MESSAGE";
     }
-};
+}
